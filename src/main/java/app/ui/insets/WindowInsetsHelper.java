@@ -2,9 +2,9 @@ package app.ui.insets;
 
 import android.view.View;
 
-import b.a.c.e.e;
-import b.a.c.e.f;
-import b.a.c.e.g;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Gives an insets listener the view's padding from before any insets, so each pass can build on
@@ -38,21 +38,21 @@ public class WindowInsetsHelper {
   }
 
   public static interface OnApplyInsetsListener {
-    public g onApplyWindowInsets(View v, g inset, Padding padding);
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat inset, Padding padding);
   }
 
 
   public static void setInsetsListener(final View view, final OnApplyInsetsListener listener) {
     // Remember the padding the view had before any insets were applied
     final Padding padding = new Padding(
-            f.g(view),
+            ViewCompat.getPaddingStart(view),
             view.getPaddingTop(),
-            f.f(view),
+            ViewCompat.getPaddingEnd(view),
             view.getPaddingBottom()
     );
-    f.r(view, new e() {
+    ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
       @Override
-      public g a(View view, g inset) {
+      public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat inset) {
         // A fresh copy per pass, so one listener call's edits never carry into the next pass.
         return listener.onApplyWindowInsets(view, inset, new Padding(padding));
       }
@@ -64,16 +64,16 @@ public class WindowInsetsHelper {
    * If the view is already attached, this runs now; otherwise it is deferred to the first attach.
    */
   public static void applyInsetsWhenAttached(View view) {
-    if(f.j(view)) {
-      f.q(view);
+    if(ViewCompat.isAttachedToWindow(view)) {
+      ViewCompat.requestApplyInsets(view);
     } else {
       view.addOnAttachStateChangeListener(
               new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View view) {
-                  // Removed before f.q runs, so each call to this method triggers it at most once.
+                  // Removed before requestApplyInsets runs, so each call to this method triggers it at most once.
                   view.removeOnAttachStateChangeListener(this);
-                  f.q(view);
+                  ViewCompat.requestApplyInsets(view);
                 }
 
                 @Override
