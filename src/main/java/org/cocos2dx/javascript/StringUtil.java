@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -65,13 +66,12 @@ public class StringUtil {
      * Needs AppActivity.activity set. The copy and toast run later on the UI thread.
      */
     @TargetApi(11)
-    public static void copyText(String text) {
-        final String str = text;
+    public static void copyText(final String text) {
         AppActivity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClipboardManager copy = (ClipboardManager) AppActivity.activity.getSystemService("clipboard");
-                copy.setPrimaryClip(ClipData.newPlainText((CharSequence) null, str));
+                ClipboardManager copy = (ClipboardManager) AppActivity.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                copy.setPrimaryClip(ClipData.newPlainText(null, text));
                 StringUtil.showToast("复制成功");
             }
         });
@@ -126,28 +126,22 @@ public class StringUtil {
     public static Bitmap getImageFromNet(String url) {
         HttpURLConnection con = null;
         try {
-            HttpURLConnection con2 = (HttpURLConnection) new URL(url).openConnection();
-            con = con2;
-            con2.setRequestMethod("GET");
-            con2.setConnectTimeout(10000);
-            con2.setReadTimeout(5000);
-            con2.connect();
-            if (con2.getResponseCode() != 200) {
-                if (con2 != null) {
-                    con2.disconnect();
-                }
+            con = (HttpURLConnection) new URL(url).openConnection();
+            con.setRequestMethod("GET");
+            con.setConnectTimeout(10000);
+            con.setReadTimeout(5000);
+            con.connect();
+            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                con.disconnect();
                 return null;
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(con2.getInputStream());
-            if (con2 != null) {
-                con2.disconnect();
-            }
+            Bitmap bitmap = BitmapFactory.decodeStream(con.getInputStream());
+            con.disconnect();
             return bitmap;
         } catch (Exception e) {
             LogManager.printException(e);
             if (con != null) {
                 con.disconnect();
-                return null;
             }
             return null;
         } catch (Throwable th) {
@@ -167,21 +161,21 @@ public class StringUtil {
      * available network, gives -1.
      */
     public static int getNetWorkType() {
-        NetworkInfo info = ((ConnectivityManager) AppActivity.activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) AppActivity.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isAvailable()) {
             return -1;
         }
-        if (info.getType() == 1) {
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return 1;
         }
-        if (info.getType() == 0) {
+        if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
             return 2;
         }
         return -1;
     }
 
     public static String getSimOperator() {
-        return ((TelephonyManager) AppActivity.activity.getSystemService("phone")).getSimOperator();
+        return ((TelephonyManager) AppActivity.activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
     }
 
     public static String getUUID() {
@@ -201,7 +195,7 @@ public class StringUtil {
      * Only null or "" count as empty. Whitespace does not.
      */
     public static boolean isEmpty(String value) {
-        return value == null || value.length() == 0 || "".equals(value);
+        return value == null || value.length() == 0;
     }
 
     /**
@@ -210,7 +204,6 @@ public class StringUtil {
      * toast appears only when the insert does not throw.
      */
     public static void saveImage(String url) {
-        File file;
         Bitmap bmp = getImageFromNet(url);
         LogManager.i("zhazha", "bitmap = " + bmp);
         if (bmp != null) {
@@ -219,28 +212,25 @@ public class StringUtil {
                 appDir.mkdir();
             }
             String fileName = System.currentTimeMillis() + ".jpg";
-            File file2 = new File(appDir, fileName);
+            File file = new File(appDir, fileName);
             try {
-                FileOutputStream fos = new FileOutputStream(file2);
+                FileOutputStream fos = new FileOutputStream(file);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
-                file = file2;
                 LogManager.i("zhazha", "保存图片在sd卡成功");
             } catch (FileNotFoundException e) {
                 LogManager.printException(e);
-                file = file2;
-            } catch (IOException e2) {
-                LogManager.printException(e2);
-                file = file2;
+            } catch (IOException e) {
+                LogManager.printException(e);
             }
             try {
-                MediaStore.Images.Media.insertImage(AppActivity.activity.getContentResolver(), file.getAbsolutePath(), fileName, (String) null);
-                AppActivity.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                MediaStore.Images.Media.insertImage(AppActivity.activity.getContentResolver(), file.getAbsolutePath(), fileName, null);
+                AppActivity.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 showToast("保存成功");
                 LogManager.i("zhazha", "文件插入到系统图库成功");
-            } catch (FileNotFoundException e3) {
-                LogManager.printException(e3);
+            } catch (FileNotFoundException e) {
+                LogManager.printException(e);
             }
         }
     }
@@ -248,23 +238,20 @@ public class StringUtil {
     /**
      * Queues the script on the GL thread and returns before it runs.
      */
-    public static void sendEvalString(String value) {
-        final String finalValue = value;
+    public static void sendEvalString(final String value) {
         AppActivity.activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(finalValue);
+                Cocos2dxJavascriptJavaBridge.evalString(value);
             }
         });
     }
 
-    public static void showToast(String msg) {
-        final String info = msg;
+    public static void showToast(final String msg) {
         AppActivity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(AppActivity.activity, info, 1).show();
+                Toast.makeText(AppActivity.activity, msg, Toast.LENGTH_LONG).show();
             }
         });
     }
