@@ -44,9 +44,9 @@ public class MsgDialog extends Dialog {
         params.alpha = 1.0f;
         params.dimAmount = 0.3f;
         getWindow().setAttributes(params);
-        txt_Content = (TextView) findViewById(R.id.txt_content);
-        txt_sure = (TextView) findViewById(R.id.txt_sure);
-        txt_cancel = (TextView) findViewById(R.id.txt_cancel);
+        txt_Content = findViewById(R.id.txt_content);
+        txt_sure = findViewById(R.id.txt_sure);
+        txt_cancel = findViewById(R.id.txt_cancel);
         txt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,8 +68,8 @@ public class MsgDialog extends Dialog {
         });
     }
 
-    public void setDialogClickCallback(DialogClickCallback dialogClickCallback2) {
-        this.dialogClickCallback = dialogClickCallback2;
+    public void setDialogClickCallback(DialogClickCallback dialogClickCallback) {
+        this.dialogClickCallback = dialogClickCallback;
     }
 
     /**
