@@ -42,13 +42,13 @@ public class LocalSaveUtil {
             if (object instanceof String) {
                 editor.putString(key, (String) object);
             } else if (object instanceof Integer) {
-                editor.putInt(key, ((Integer) object).intValue());
+                editor.putInt(key, (Integer) object);
             } else if (object instanceof Boolean) {
-                editor.putBoolean(key, ((Boolean) object).booleanValue());
+                editor.putBoolean(key, (Boolean) object);
             } else if (object instanceof Float) {
-                editor.putFloat(key, ((Float) object).floatValue());
+                editor.putFloat(key, (Float) object);
             } else if (object instanceof Long) {
-                editor.putLong(key, ((Long) object).longValue());
+                editor.putLong(key, (Long) object);
             } else {
                 editor.putString(key, object.toString());
             }
@@ -82,9 +82,9 @@ public class LocalSaveUtil {
     public static String getPlayId(Context context) {
         String playId = getString(context, "playId", "");
         if (TextUtils.isEmpty(playId)) {
-            String playId2 = StringUtil.getUUID();
-            put(context, "playId", playId2);
-            return playId2;
+            String newPlayId = StringUtil.getUUID();
+            put(context, "playId", newPlayId);
+            return newPlayId;
         }
         return playId;
     }
