@@ -143,7 +143,7 @@ public class TapTapModel {
 
   public void getTapIdentifyToken(Activity activity, AuthorizeModel.AuthorizationCallback callback) {
     // In the sandbox, basic_info is requested in addition to compliance.
-    String[] strings = isRunInSandbox() ? new String[]{"basic_info", "compliance"} : new String[]{"compliance"};
-    AuthorizeModel.authorize(activity, "tds_AntiAddiction", callback, strings);
+    String[] permissions = isRunInSandbox() ? new String[]{"basic_info", "compliance"} : new String[]{"compliance"};
+    AuthorizeModel.authorize(activity, "tds_AntiAddiction", callback, permissions);
   }
 }
